@@ -404,7 +404,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	
 	public void connect(String imi, String name, String sum) {
 		mStatus = 1;
-		String str = "http://203.0.113.10:8080/idestroyer/face1.do?imei="+imi+"&name="+name+"&score="+sum;
+		String str = "http://" + System.getProperty("score.server", "203.0.113.10:8080") + "/idestroyer/face1.do?imei="+imi+"&name="+name+"&score="+sum;
 		PageTask pageTask = PageTask._sharPageTask;
 		if(pageTask != null) {
 			pageTask.close();

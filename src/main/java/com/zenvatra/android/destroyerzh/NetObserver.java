@@ -1,0 +1,5 @@
+package com.zenvatra.android.destroyerzh;
+
+public interface NetObserver {
+	public void netConnected(int code);
+}
