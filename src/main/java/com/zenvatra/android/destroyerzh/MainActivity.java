@@ -203,6 +203,10 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
                         	showError("User name must contain only Chinese, letters or Numbers,please try again.");
                             break;
                             
+                        case 4100: // updating scores
+                        	updateScores();
+                            break;
+                            
                         case 4101: // submitting scores
                         	String name = null;
                         	try {

@@ -313,7 +313,9 @@ public class GameTest {
 		menu(3);
 		board();
 		menu(-2);
+		PageTask fetched = PageTask._sharPageTask;
 		assertEquals(activity.getString(R.string.alert_dialog_title), answer(null));
+		assertNotSame(fetched, PageTask._sharPageTask);
 		activity.mScores[0] = 50;
 		menu(-2);
 		assertEquals(activity.getString(R.string.dialog_title), answer("a=b"));
