@@ -269,8 +269,8 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	public void onDestroy() {
 		super.onDestroy();
 		Director.sharedDirector().end();
-		if(PageTask._sharPageTask != null) {
-			PageTask._sharPageTask.close();
+		if(PageTask._sharedPageTask != null) {
+			PageTask._sharedPageTask.close();
 		}
 		mAPs.destroy();
 		Sounds.destroy();
@@ -409,7 +409,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	public void connect(String imi, String name, String sum) {
 		mStatus = 1;
 		String str = "http://" + System.getProperty("score.server", "203.0.113.10:8080") + "/idestroyer/face1.do?imei="+imi+"&name="+name+"&score="+sum;
-		PageTask pageTask = PageTask._sharPageTask;
+		PageTask pageTask = PageTask._sharedPageTask;
 		if(pageTask != null) {
 			pageTask.close();
 		}
@@ -420,7 +420,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	public void netConnected(int code) {
 		if(code == 0) {
 			int count = 0;
-			PageTask arg = PageTask._sharPageTask;
+			PageTask arg = PageTask._sharedPageTask;
 			count = arg.scoreCount();
 			if(count < 10) {
 				mLowestScore = 100;

@@ -12,14 +12,14 @@ import java.util.List;
 
 /** Reads the board: one "name,score" a line, best first. */
 public class PageTask extends AsyncTask<String, Void, Integer> {
-	public static PageTask _sharPageTask;
+	public static PageTask _sharedPageTask;
 
 	private NetObserver mObserver;
 	private List<String[]> mScores = new ArrayList<String[]>();
 
 	public static PageTask sharedNetworking(NetObserver observer) {
-		_sharPageTask = new PageTask(observer);
-		return _sharPageTask;
+		_sharedPageTask = new PageTask(observer);
+		return _sharedPageTask;
 	}
 
 	protected PageTask(NetObserver observer) {

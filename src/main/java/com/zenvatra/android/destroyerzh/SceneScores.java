@@ -40,7 +40,7 @@ public class SceneScores extends Scene {
 			return;
 		}
 		unschedule("step");
-		PageTask board = PageTask._sharPageTask;
+		PageTask board = PageTask._sharedPageTask;
 		float x = Tools.getDimension(MainActivity._sharedActivity, R.dimen.menu_x);
 		float y = Tools.getDimension(MainActivity._sharedActivity, R.dimen.scores_y);
 		float step = Tools.getDimension(MainActivity._sharedActivity, R.dimen.scores_step);

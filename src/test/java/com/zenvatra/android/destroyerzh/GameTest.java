@@ -117,7 +117,7 @@ public class GameTest {
 	}
 
 	List<String> board() throws Exception {
-		PageTask._sharPageTask.get(5, TimeUnit.SECONDS);
+		PageTask._sharedPageTask.get(5, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
 		frame(0);
 		List<String> shown = new ArrayList<String>();
@@ -213,7 +213,7 @@ public class GameTest {
 		assertEquals(1.5, title().mSecond, 0.001);
 		controller.pause().stop().destroy();
 		assertNotSame(director, Director.sharedDirector());
-		assertTrue(PageTask._sharPageTask.isCancelled());
+		assertTrue(PageTask._sharedPageTask.isCancelled());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mAPs.mPlayer).getState());
 	}
 
@@ -297,7 +297,7 @@ public class GameTest {
 	public void scoresScreenShowsTheTenBest() throws Exception {
 		for (int i = 1; i <= 11; i++) {
 			activity.connect("d" + i, "p" + i, "" + i * 10);
-			PageTask._sharPageTask.get(5, TimeUnit.SECONDS);
+			PageTask._sharedPageTask.get(5, TimeUnit.SECONDS);
 		}
 		menu(0);
 		menu(3);
@@ -313,9 +313,9 @@ public class GameTest {
 		menu(3);
 		board();
 		menu(-2);
-		PageTask fetched = PageTask._sharPageTask;
+		PageTask fetched = PageTask._sharedPageTask;
 		assertEquals(activity.getString(R.string.alert_dialog_title), answer(null));
-		assertNotSame(fetched, PageTask._sharPageTask);
+		assertNotSame(fetched, PageTask._sharedPageTask);
 		activity.mScores[0] = 50;
 		menu(-2);
 		assertEquals(activity.getString(R.string.dialog_title), answer("a=b"));
@@ -330,6 +330,6 @@ public class GameTest {
 		menu(0);
 		menu(3);
 		assertEquals(3, activity.mStatus);
-		assertEquals(AsyncTask.Status.PENDING, PageTask._sharPageTask.getStatus());
+		assertEquals(AsyncTask.Status.PENDING, PageTask._sharedPageTask.getStatus());
 	}
 }
