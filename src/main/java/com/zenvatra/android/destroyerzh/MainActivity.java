@@ -388,16 +388,16 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 		if(name == null || name.length() == 0) {
 			name = "player";
 		}
-		String imi = Tools.getImei(_sharedActivity);
-		if(imi == null) {
-			imi = name;
+		String imei = Tools.getImei(_sharedActivity);
+		if(imei == null) {
+			imei = name;
 		}
 		String sum = Integer.toString(mScoresSum);
 		mScoresSum = 0;
 		Scene s = Director.sharedDirector().runingScene();
 		boolean b = Tools.netAllow(_sharedActivity);
 		if(b) {
-			connect(imi,name,sum);
+			connect(imei,name,sum);
 			if(s != null && s.sceneId() == 7) {
 				((SceneScores) s).resetScores();
 			}
@@ -406,26 +406,25 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 		}
 	}
 	
-	public void connect(String imi, String name, String sum) {
+	public void connect(String imei, String name, String sum) {
 		mStatus = 1;
-		String str = "http://" + System.getProperty("score.server", "203.0.113.10:8080") + "/idestroyer/face1.do?imei="+imi+"&name="+name+"&score="+sum;
+		String url = "http://" + System.getProperty("score.server", "203.0.113.10:8080") + "/idestroyer/face1.do?imei="+imei+"&name="+name+"&score="+sum;
 		PageTask pageTask = PageTask._sharedPageTask;
 		if(pageTask != null) {
 			pageTask.close();
 		}
 		pageTask = PageTask.sharedNetworking(this);
-		pageTask.execute(str);
+		pageTask.execute(url);
 	}
 	
 	public void netConnected(int code) {
 		if(code == 0) {
-			int count = 0;
-			PageTask arg = PageTask._sharedPageTask;
-			count = arg.scoreCount();
+			PageTask task = PageTask._sharedPageTask;
+			int count = task.scoreCount();
 			if(count < 10) {
 				mLowestScore = 100;
 			} else {
-				mLowestScore = Integer.parseInt(arg.getScores(count-1));
+				mLowestScore = Integer.parseInt(task.getScores(count-1));
 			}
 			mStatus = 2; //connect successfully
 		} else {
@@ -453,32 +452,32 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	private void displayText(String str) {
 	}
 	
-	public void onFailedToReceiveAd(AdView arg0) {
+	public void onFailedToReceiveAd(AdView adView) {
 		displayText("onFailedToRecvAd");
 	}
 
-	public void onReceiveAd(AdView arg0) {
+	public void onReceiveAd(AdView adView) {
 		displayText("onRecvAd");
 	}
 
-	public boolean OnRecvSms(AdView arg0, String arg1) {
+	public boolean OnRecvSms(AdView adView, String sms) {
 		return true;
 	}
 
-	public void onFailedToRefreshAd(AdView arg0) {
+	public void onFailedToRefreshAd(AdView adView) {
 		displayText("onFailedToRefreshAd");
 	}
 
-	public void onRefreshAd(AdView arg0) {
+	public void onRefreshAd(AdView adView) {
 		displayText("onRefreshAd");
 	}
 
-	public void onReceiveShrinkFSAd(ShrinkFSAdView arg0) {
+	public void onReceiveShrinkFSAd(ShrinkFSAdView adView) {
 		displayText("onReceiveShrinkFSAd");
 
 	}
 
-	public void onFailedToReceiveShrinkFSAd(ShrinkFSAdView arg0) {
+	public void onFailedToReceiveShrinkFSAd(ShrinkFSAdView adView) {
 		displayText("onFailedToReceiveShrinkFSAd");
 
 	}
