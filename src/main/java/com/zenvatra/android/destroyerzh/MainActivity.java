@@ -117,21 +117,20 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 		// 设置广告定向关键字
 		AdManager.setContentTargeting("汽车");
 		// 设置精品推荐关闭按钮图片
-		AdManager.setrCloseImg(com.zenvatra.android.destroyerzh.R.drawable.skip);
+		AdManager.setrCloseImg(R.drawable.skip);
 		// 设置精品推荐进度条图片
-		AdManager.setrLoadingImg(com.zenvatra.android.destroyerzh.R.drawable.loading);
-		WindowManager wm = getWindowManager();
-		Display display = wm.getDefaultDisplay(); //为获取屏幕
-		String mResolution = "" + (display.getWidth()) + "x" + (display.getHeight());
+		AdManager.setrLoadingImg(R.drawable.loading);
+		Display display = getWindowManager().getDefaultDisplay(); //为获取屏幕
+		String resolution = display.getWidth() + "x" + display.getHeight();
 		// 设置广告条的分辨率
-		AdManager.setResolution(mResolution);
+		AdManager.setResolution(resolution);
 		
 		engine = AdEngine.initAdEngine(this);
 		// 设置广告监听器
 		AdEngine.setAdListener(this);
 		
 		// 获取广告View
-		mAdView = (AdView) findViewById(R.id.adview);
+		mAdView = findViewById(R.id.adview);
 		// 注册广告平台
 		engine.addBannerAdView(mAdView);
 		mAdView.setVisibility(View.GONE);
@@ -155,7 +154,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	     _sharedActivity = this;
          ResManager.sharedSingleton().parseIndexFile("index.txt");
         /* initial OpenGL View*/
-		mView = (MainView)findViewById(R.id.view);
+		mView = findViewById(R.id.view);
 		/* Get the application's singleton DIRECTOR */
 		dir = Director.sharedDirector();
 		dir.attachInView(mView);
@@ -320,7 +319,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	public void showDialog_Layout() {
         LayoutInflater factoryInflater = LayoutInflater.from(this);
         View textEntryView = factoryInflater.inflate(R.layout.dialoglayout, null);
-        final EditText edtInput = (EditText) textEntryView.findViewById(R.id.edtInput);
+        final EditText edtInput = textEntryView.findViewById(R.id.edtInput);
         if(mName != null) {
         	edtInput.setText(mName);
         }
@@ -328,8 +327,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
     	builder.setIcon(R.drawable.icon2);
-    	String title = Tools.getString(this, R.string.dialog_title);
-    	builder.setTitle(title);
+    	builder.setTitle(Tools.getString(this, R.string.dialog_title));
 
     	builder.setView(textEntryView);
     	builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -353,8 +351,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 	}
 	
 	public void updateScores() {
-		boolean b = Tools.netAllow(_sharedActivity);
-		if(b) {
+		if(Tools.netAllow(_sharedActivity)) {
 			connect("a001","player1","0");
 		} else {
 			mStatus = 3; //failed to connect
@@ -395,8 +392,7 @@ public class MainActivity extends Activity implements NetObserver, AdListener {
 		String sum = Integer.toString(mScoresSum);
 		mScoresSum = 0;
 		Scene s = Director.sharedDirector().runingScene();
-		boolean b = Tools.netAllow(_sharedActivity);
-		if(b) {
+		if(Tools.netAllow(_sharedActivity)) {
 			connect(imei,name,sum);
 			if(s != null && s.sceneId() == 7) {
 				((SceneScores) s).resetScores();
