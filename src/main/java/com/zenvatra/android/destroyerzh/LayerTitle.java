@@ -29,22 +29,22 @@ class LayerTitle extends Layer {
     protected LayerTitle(SceneGame scene) {
             mParentScene = scene;
             
-            Sprite logo = Sprite.sprite("g_level_title.png");
+            Sprite title = Sprite.sprite("g_level_title.png");
             float x = Tools.getDimension(MainActivity._sharedActivity, R.dimen.g_title_level_x);
             float y = Tools.getDimension(MainActivity._sharedActivity, R.dimen.g_title_level_y);
-            logo.setPosition(x, y);
-            addChild(logo);
+            title.setPosition(x, y);
+            addChild(title);
             
-            logo = Sprite.sprite("g_time_title.png");
+            title = Sprite.sprite("g_time_title.png");
             y = Tools.getDimension(MainActivity._sharedActivity, R.dimen.g_title_time_y);
-            logo.setPosition(x, y);
-            addChild(logo);
+            title.setPosition(x, y);
+            addChild(title);
             
-            logo = Sprite.sprite("g_bomb_title.png");
+            title = Sprite.sprite("g_bomb_title.png");
             x = Tools.getDimension(MainActivity._sharedActivity, R.dimen.g_title_bomb_x);
             y = Tools.getDimension(MainActivity._sharedActivity, R.dimen.g_title_bomb_y);
-            logo.setPosition(x, y);
-            addChild(logo);
+            title.setPosition(x, y);
+            addChild(title);
             
             // level title number display
             AtlasSpriteManager numbers = new AtlasSpriteManager("g_small_number.png", 10);
@@ -117,8 +117,7 @@ class LayerTitle extends Layer {
     
     public void wellDone() {
         unschedule("tick");
-        int score;
-        score = 100 - (int)mSecond;
+        int score = 100 - (int)mSecond;
         if(score <= 0)
             score = 0;
         MainActivity._sharedActivity.setScore(score);

@@ -27,8 +27,6 @@ public class MainView extends GLSurfaceView {
 
         @Override
         public boolean onTouchEvent(MotionEvent event){
-               
-                boolean res = true;
                 switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                         mDispatcher.touchesBegan(event);
@@ -43,7 +41,7 @@ public class MainView extends GLSurfaceView {
                         mDispatcher.touchesCancelled(event);
                         break;
                 }
-                return res;
+                return true;
         }
         
         @Override
